@@ -58,7 +58,7 @@ public class LoginUiConfig {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);  // 让控件居中对齐
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         customView.setLayoutParams(params);  // 应用布局参数到自定义控件上
-        TextView backImg = customView.findViewById(ResourceUtils.getId(activity, "", "txt_quick_other_login"));
+        TextView backImg = customView.findViewById(ResourceUtils.getId(activity, "id", "txt_quick_other_login"));
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class LoginUiConfig {
                 .setMaskNumberTopYOffset(70)
                 .setMaskNumberXOffset(0)
                 .setSloganSize(10)
-                .setSloganColor(Color.parseColor(""))
+                .setSloganColor(Color.parseColor("#999999"))
                 .setSloganTopYOffset(110)
                 .setSloganXOffset(0)
                 .setLoginBtnText("本机号码一键登录")
@@ -101,8 +101,8 @@ public class LoginUiConfig {
                 .setProtocol2Text( ProtocolInfo.getInstance().getProtocolName() )
                 .setProtocol2Link( ProtocolInfo.getInstance().getProtocolUrl() )
                 .setPrivacyTextEnd("且授权使用本机号码")
-                .setPrivacyTextColor(Color.parseColor(""))
-                .setPrivacyProtocolColor(Color.parseColor(""))
+                .setPrivacyTextColor(Color.parseColor("#666666"))
+                .setPrivacyProtocolColor(Color.parseColor("#1E6FD9"))
                 .setHidePrivacyCheckBox(false)
                 .setPrivacyMarginLeft(20)
                 .setPrivacyMarginRight(20)
@@ -113,7 +113,7 @@ public class LoginUiConfig {
                 .setCheckedImageName("mch_quick_checked")
                 .setUnCheckedImageName("mch_quick_default")
                 .setProtocolPageNavTitle("手游服务条款")
-                .setProtocolPageNavColor(Color.parseColor(""))
+                .setProtocolPageNavColor(Color.parseColor("#1E6FD9"))
                 .addCustomView(customView, "relative", 0, null)
                 .setDialogMode(true, dialogWidth, dialogHeight, offsetX, offsetY, false)
                 .setActivityLifecycleCallbacks(lifecycleCallbacks)

@@ -1,0 +1,6 @@
+package com.weldatra.open;
+
+public class AuthenticationResult {
+    public static int AgeStatus;
+    public static String UserBirthday;
+}

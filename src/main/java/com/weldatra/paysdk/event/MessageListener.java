@@ -1,0 +1,5 @@
+package com.weldatra.paysdk.event;
+
+public interface MessageListener {
+    void onMessage(String message);
+}

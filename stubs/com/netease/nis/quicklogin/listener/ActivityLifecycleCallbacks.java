@@ -1,0 +1,13 @@
+// Stand-in for the NetEase YiDun one-pass login page lifecycle callback.
+package com.netease.nis.quicklogin.listener;
+
+import android.app.Activity;
+
+public interface ActivityLifecycleCallbacks {
+    void onCreate(Activity activity);
+    void onStart(Activity activity);
+    void onResume(Activity activity);
+    void onPause(Activity activity);
+    void onStop(Activity activity);
+    void onDestroy(Activity activity);
+}

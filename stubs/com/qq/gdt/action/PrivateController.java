@@ -1,0 +1,6 @@
+// Stand-in for the GDT (Tencent ad) action SDK privacy callback.
+package com.qq.gdt.action;
+
+public interface PrivateController {
+    boolean isCanUsePhoneState();
+}
