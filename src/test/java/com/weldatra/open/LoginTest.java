@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 
 import com.weldatra.paysdk.activity.MCHTransparencyActivity;
 import com.weldatra.paysdk.bean.LoginResult;
@@ -51,8 +52,11 @@ public class LoginTest extends SdkTestBase {
 
     @Test
     public void logoutTellsTheScriptAndOpensTheLoginScreen() {
+        ViewGroup content = app.findViewById(android.R.id.content);
         register("out" + System.nanoTime());
+        assertEquals(1, content.getChildCount());
         assertTrue(loginScreenAfterLogout() != null);
+        assertEquals(0, content.getChildCount());
         assertTrue(scripted("ThirdMgr.onLogOutBack()"));
         assertNull(LoginStateManager.getInstance().getSession());
     }
