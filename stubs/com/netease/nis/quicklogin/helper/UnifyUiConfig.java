@@ -10,7 +10,6 @@ import java.util.Map;
 public class UnifyUiConfig {
     private final Map<String, Object> m;
     private UnifyUiConfig(Map<String, Object> m) { this.m = m; }
-    public Object get(String key) { return m.get(key); }
     public static class Builder {
         private final Map<String, Object> m = new HashMap<>();
         private Builder set(String k, Object v) { m.put(k, v); return this; }
