@@ -27,7 +27,7 @@ public class GetDeviceId {
 
     private static final String CACHE_IMAGE_DIR = "aray/cache/devices";
     private static final String DEVICES_FILE_NAME = ".DEVICES";
-    public static String deviceId = "";
+    public static volatile String deviceId = "";
 
     // Returns true when the string is non-null and non-empty
     public static boolean isBlank(String str) {

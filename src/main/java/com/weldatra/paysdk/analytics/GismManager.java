@@ -118,7 +118,7 @@ public class GismManager {
                             .isPaySuccess(true)
                             .payAmount(payAmount)
                             .contentType("gift")
-                            .contentName(contentId)
+                            .contentName(contentName)
                             .moneyType("CNY")
                             .build()
             );
