@@ -25,12 +25,12 @@ import java.util.UUID;
  */
 public class GetDeviceId {
 
-    private static final String CACHE_IMAGE_DIR = "aray/cache/devices";
+    private static final String CACHE_DEVICES_DIR = "aray/cache/devices";
     private static final String DEVICES_FILE_NAME = ".DEVICES";
     public static volatile String deviceId = "";
 
     // Returns true when the string is non-null and non-empty
-    public static boolean isBlank(String str) {
+    public static boolean isNotEmpty(String str) {
         if (str != null && str.length() > 0) {
             return true;
         }
@@ -44,24 +44,24 @@ public class GetDeviceId {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    String ssidValue = GetDeviceId.readDeviceID(context);
-                    SharedPreferences sp = AppActivity.Inst.getSharedPreferences("SP_DEVICES_ID", 0);
+                    String idValue = GetDeviceId.readDeviceID(context);
+                    SharedPreferences sp = AppActivity.Inst.getSharedPreferences("SP_DEVICES_ID", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
-                    String ssidStore = sp.getString("SP_DEVICES_ID", null);
-                    // isBlank is true for a non-empty value, so this branch runs when no ID is
-                    // stored; a new ID is made and written to both stores.
-                    if(!isBlank(ssidStore)) {
-                        ssidValue = GetDeviceId.getCombinId(context);
-                        editor.putString("SP_DEVICES_ID", ssidValue);
+                    String storedId = sp.getString("SP_DEVICES_ID", null);
+                    // This branch runs when no ID is stored; a new ID is made and written to
+                    // both stores.
+                    if(!isNotEmpty(storedId)) {
+                        idValue = GetDeviceId.getCombinId(context);
+                        editor.putString("SP_DEVICES_ID", idValue);
                         editor.apply();
-                        GetDeviceId.saveDeviceID(ssidValue, context);
-                    } else if(!ssidStore.equals(ssidValue)) {
-                        GetDeviceId.saveDeviceID(ssidStore, context);
-                        ssidValue = ssidStore;
+                        GetDeviceId.saveDeviceID(idValue, context);
+                    } else if(!storedId.equals(idValue)) {
+                        GetDeviceId.saveDeviceID(storedId, context);
+                        idValue = storedId;
                     }
 
-                    deviceId = ssidValue;
-                    Log.i("deviceId", ssidValue);
+                    deviceId = idValue;
+                    Log.i("deviceId", idValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,8 +72,7 @@ public class GetDeviceId {
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String serial = Build.SERIAL;
         // Java string concatenation turns a null part into "null" text rather than throwing.
-        String id = android_id + serial;
-        return id;
+        return android_id + serial;
     }
 
     // Returns the MD5 of the device's combined ID and saves it
@@ -100,20 +99,20 @@ public class GetDeviceId {
     }
 
     public static String readDeviceID(Context context) {
-        File ssidFile = getDevicesDir(context);
+        File idFile = getDevicesFile(context);
         FileInputStream inputStream;
         Reader inputStreamReader;
         BufferedReader bufferedReader;
-        StringBuffer ssidBuffer = new StringBuffer();
+        StringBuffer idBuffer = new StringBuffer();
         try {
-            inputStream = new FileInputStream(ssidFile);
+            inputStream = new FileInputStream(idFile);
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
-            int mid = -1;
+            int ch = -1;
             // The whole file is read, one character at a time; a missing file ends in the
             // IOException branch.
-            while ((mid = bufferedReader.read()) > -1) {
-                ssidBuffer.append((char) mid);
+            while ((ch = bufferedReader.read()) > -1) {
+                idBuffer.append((char) ch);
             }
 
             bufferedReader.close();
@@ -121,18 +120,18 @@ public class GetDeviceId {
             e.printStackTrace();
             return null;
         }
-        return ssidBuffer.toString();
+        return idBuffer.toString();
     }
 
-    public static void saveDeviceID(String ssidValue, Context context) {
-        File ssidFile = getDevicesDir(context);
+    public static void saveDeviceID(String idValue, Context context) {
+        File idFile = getDevicesFile(context);
         FileOutputStream outputStream;
         Writer outputStreamWriter;
         try {
             // Replaces the whole file content with the new ID.
-            outputStream = new FileOutputStream(ssidFile);
+            outputStream = new FileOutputStream(idFile);
             outputStreamWriter = new OutputStreamWriter(outputStream, "UTF-8");
-            outputStreamWriter.write(ssidValue);
+            outputStreamWriter.write(idValue);
             outputStreamWriter.close();
 
         } catch (IOException e) {
@@ -182,23 +181,23 @@ public class GetDeviceId {
     /**
      * Get the file that stores the device ID
      */
-    private static File getDevicesDir(Context context) {
-        File ssidFile;
+    private static File getDevicesFile(Context context) {
+        File idFile;
         // If you have SD card, the file goes in the SD card
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            File sdCardDir = new File(Environment.getExternalStorageDirectory(), CACHE_IMAGE_DIR);
+            File sdCardDir = new File(Environment.getExternalStorageDirectory(), CACHE_DEVICES_DIR);
             if (!sdCardDir.exists()) {
                 sdCardDir.mkdirs();
             }
-            ssidFile = new File(sdCardDir, DEVICES_FILE_NAME);
+            idFile = new File(sdCardDir, DEVICES_FILE_NAME);
         } else {
-            File cacheDir = new File(context.getFilesDir(), CACHE_IMAGE_DIR);
+            File cacheDir = new File(context.getFilesDir(), CACHE_DEVICES_DIR);
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            ssidFile = new File(cacheDir, DEVICES_FILE_NAME);
+            idFile = new File(cacheDir, DEVICES_FILE_NAME);
         }
-        return ssidFile;
+        return idFile;
     }
 }
