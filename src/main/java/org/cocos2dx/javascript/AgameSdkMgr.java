@@ -51,31 +51,28 @@ public class AgameSdkMgr{
 	private JSONObject loginObject = new JSONObject();
 	private IGPUserObsv loginCallback = new IGPUserObsv() {
 		@Override
-		public void onFinish(GPUserResult State) {
+		public void onFinish(GPUserResult result) {
 			// Only codes -1 and 1 are handled; any other code sends nothing back to the script.
-			int nCode = State.getmErrCode();
-			switch (nCode) {
+			switch (result.getmErrCode()) {
 			case -1:
 				Log.e(TAG, "sdk登录回调：登录失败");
 				inst.Log("==========isLoggedIn quanming");
 				// On failure the script gets an empty uid and "-1" as the second argument.
-				String sc = "ThirdMgr.onLoginGameBack(\"\",\"-1\",\"\",\"\",\"\")";
-				inst.evalStr(sc);
+				inst.evalStr("ThirdMgr.onLoginGameBack(\"\",\"-1\",\"\",\"\",\"\")");
 				break;
 			case 1:	//登录成功
-				String userId = State.getAccountNo();	// 用户id
-				String token = State.getToken();	// 用户登录token
-				int ageStatus = State.getAgeStatus(); // 获取实名认证完成时的年龄状态码
-				String birthday = State.getBirthday(); // 获取实名认证完成时用户生日
+				String userId = result.getAccountNo();	// 用户id
+				String token = result.getToken();	// 用户登录token
+				int ageStatus = result.getAgeStatus(); // 获取实名认证完成时的年龄状态码
+				String birthday = result.getBirthday(); // 获取实名认证完成时用户生日
 				// Kept for onPayGame, which puts it on every order.
-				extra_param = State.getExtra_param();
+				extra_param = result.getExtra_param();
 				Log.w(TAG, "sdk登录成功,userid = " + userId + "，ageStatus = " + ageStatus + "， birthday = " + birthday);
 
 				inst.Log("==========isLoggedIn quanming");
 				inst.Log("==========LoginResult quanming, uid="+userId);
 				// values are quoted so they cannot break out of the script string
-				String s = "ThirdMgr.onLoginGameBack(" + JSONObject.quote(userId) + "," + JSONObject.quote(token) + ",\"\",\"\",\"\")";
-				inst.evalStr(s);
+				inst.evalStr("ThirdMgr.onLoginGameBack(" + JSONObject.quote(userId) + "," + JSONObject.quote(token) + ",\"\",\"\",\"\")");
 			}
 		}
 	};
@@ -257,18 +254,16 @@ public class AgameSdkMgr{
 	public void evalStr(String call){
 		// Every script call is also kept in the log buffer until writeLogToScript flushes it.
 		logInfoStr += "\n" + call;	
-		final String call2 = call;
 		// Script evaluation is posted to the GL thread, where the Cocos JavaScript engine runs.
 		AppActivity.Inst.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				Log.d(TAG, "evalStr =>" + call2);
-				Cocos2dxJavascriptJavaBridge.evalString(call2);
+				Log.d(TAG, "evalStr =>" + call);
+				Cocos2dxJavascriptJavaBridge.evalString(call);
 			}
 		});
 	}
 	public void writeLogToScript(){
-		logInfoStr = "" + logInfoStr;
 		// escape backslashes, quotes and newlines for the script string literal
 		logInfoStr    = logInfoStr.replaceAll("\\\\", "\\\\\\\\");
 		logInfoStr    = logInfoStr.replaceAll("\"", "\\\\\"");
