@@ -74,9 +74,9 @@ public class LoginManager {
         loadingDialog.dismiss();
         quickLogin.onePass(new QuickLoginTokenListener() {
             @Override
-            public void onGetTokenSuccess(String accessToken, String accessCode) {
+            public void onGetTokenSuccess(String yidunToken, String accessCode) {
                 Log.d("LoginManager", "yd token received");
-                requestToken(accessToken, accessCode);
+                requestToken(yidunToken, accessCode);
             }
             @Override
             public void onCancelGetToken() {
@@ -274,13 +274,13 @@ public class LoginManager {
     }
 
 
-    private void requestToken(String yuToken, String accessToken){
+    private void requestToken(String yidunToken, String accessCode){
 
         String account = SpUtils.getInstance().getLastAccount(activity);
         String token2 = SpUtils.getInstance().getLastToken(activity);
         YiDunQuickVerifyProcess process = new YiDunQuickVerifyProcess();
-        process.yidunToken = yuToken;
-        process.accessToken = accessToken;
+        process.yidunToken = yidunToken;
+        process.accessToken = accessCode;
         process.account = account;
         process.token2 = token2;
         process.post(handler);

@@ -2,7 +2,6 @@ package com.weldatra.paysdk.login;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -58,16 +57,13 @@ public class LoginUiConfig {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);  // 让控件居中对齐
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         customView.setLayoutParams(params);  // 应用布局参数到自定义控件上
-        TextView backImg = customView.findViewById(ResourceUtils.getId(activity, "id", "txt_quick_other_login"));
-        backImg.setOnClickListener(new View.OnClickListener() {
+        TextView otherLoginText = customView.findViewById(ResourceUtils.getId(activity, "id", "txt_quick_other_login"));
+        otherLoginText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginManager.getInstance().fallbackToLogin();
             }
         });
-
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // 弹窗尺寸为固定值
         int dialogWidth = 300;
