@@ -36,8 +36,8 @@ public class ThirdRecordUtil implements IIdentifierListener {
      * oaid stays "" until this callback arrives, so records sent earlier carry an empty oaid.
      */
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
-        LogUtils.error("ThirdRecordUtil", "OnSupport:" + b);
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+        LogUtils.error("ThirdRecordUtil", "OnSupport:" + isSupport);
         if (idSupplier == null) {
             return;
         }
@@ -81,6 +81,6 @@ public class ThirdRecordUtil implements IIdentifierListener {
     public void initOaid(Context context) {
         // Registers this object as the OnSupport listener. The return code is only logged.
         int result = MdidSdkHelper.InitSdk(context, true, this);
-        LogUtils.info("ThirdRecordUtil", "oaid return value: " + String.valueOf(result));
+        LogUtils.info("ThirdRecordUtil", "oaid return value: " + result);
     }
 }

@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.weldatra.paysdk.bean.LoginResult;
 import com.weldatra.paysdk.http.ResponseParser;
+import com.weldatra.paysdk.http.SdkHttp;
 import com.weldatra.paysdk.utils.ErrorMessages;
 import com.weldatra.paysdk.utils.LogUtils;
 
@@ -68,7 +69,7 @@ public class YiDunQuickVerifyRequest {
                             // optInt gives 0 when "code" is missing or not numeric, so such a
                             // response takes the failure branch.
                             int code = jsonObject.optInt("code");
-                            if (code == 200) {
+                            if (code == SdkHttp.CODE_OK) {
                                 LoginResult loginResult = new LoginResult();
                                 try {
                                     // getJSONObject throws when "data" is missing or not an
