@@ -41,54 +41,54 @@ public class d {
     // Total and free space of the volume holding a file
     public static class c {
         /**
-         * b holds the total size and c the free size, so the setter b(long) writes c and a(long)
-         * writes b.
+         * b() gives the total size and c() the free size, so the setter b(long) writes the free
+         * size and a(long) the total size.
          */
-        private File a;
-        private long b;
-        private long c;
+        private File file;
+        private long totalSize;
+        private long freeSize;
 
         public static c b(File file) {
             c info = new c();
             info.a(file);
             StatFs statFs = new StatFs(file.getAbsolutePath());
-            // Each value is cast to long before multiplying so the product cannot overflow int;
-            // 4096-byte blocks times 1,000,000 blocks is 4,096,000,000, past the int range.
-            long blockSize = (long) statFs.getBlockSize();
-            long availableBlocks = (long) statFs.getAvailableBlocks();
-            info.a(((long) statFs.getBlockCount()) * blockSize);
+            // The sizes are multiplied as long so the product cannot overflow int; 4096-byte
+            // blocks times 1,000,000 blocks is 4,096,000,000, past the int range.
+            long blockSize = statFs.getBlockSize();
+            long availableBlocks = statFs.getAvailableBlocks();
+            info.a(statFs.getBlockCount() * blockSize);
             // Free space counts only blocks available to the app, not every free block.
             info.b(blockSize * availableBlocks);
             return info;
         }
 
         public File a() {
-            return this.a;
+            return this.file;
         }
 
         public long c() {
-            return this.c;
+            return this.freeSize;
         }
 
         public long b() {
-            return this.b;
+            return this.totalSize;
         }
 
         public void a(File f) {
-            this.a = f;
+            this.file = f;
         }
 
         public void b(long free) {
-            this.c = free;
+            this.freeSize = free;
         }
 
         public void a(long total) {
-            this.b = total;
+            this.totalSize = total;
         }
 
         @Override
         public String toString() {
-            return String.format("[%s : %d / %d]", new Object[]{a().getAbsolutePath(), Long.valueOf(c()), Long.valueOf(b())});
+            return String.format("[%s : %d / %d]", a().getAbsolutePath(), c(), b());
         }
     }
 }
